@@ -72,13 +72,12 @@ public class PersonImpl implements Person {
 		this.photoPath = photoPath;
 	}
 
-	/** Puts the photo's path into the directory entry and tells the listeners. */
+	/** Puts the photo's path into the directory entry and tells the listeners, each time. */
 	public void downloadImage() {
 		if (photoPath != null) {
-			DirectoryInfo old = directoryInfo;
 			directoryInfo = new DirectoryInfo();
 			directoryInfo.put("ImagePath", photoPath);
-			listeners.firePropertyChange("directoryInfo", old, directoryInfo);
+			listeners.firePropertyChange("directoryInfo", null, directoryInfo);
 		}
 	}
 
