@@ -87,10 +87,8 @@ public class MiniAppComposite extends Composite {
 		Activator.getDefault().setMiniAppComposite(this);
 		Activator.getDefault().getManageApplication().setpanelactive(true);
 		addDisposeListener(event -> {
-			if (Activator.getDefault().getMiniAppComposite() == this) {
-				Activator.getDefault().setMiniAppComposite(null);
-				Activator.getDefault().getManageApplication().setpanelactive(false);
-			}
+			Activator.getDefault().setMiniAppComposite(null);
+			Activator.getDefault().getManageApplication().setpanelactive(false);
 			blankImage.dispose();
 		});
 
