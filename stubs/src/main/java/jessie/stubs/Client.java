@@ -24,6 +24,8 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
 
 public class Client {
 
@@ -53,12 +55,12 @@ public class Client {
 	}
 
 	/**
-	 * Carries out one command on the UI thread: login, logout, buddy or status. A line it cannot
-	 * read throws IllegalArgumentException.
+	 * Carries out one command on the UI thread: login, logout, buddy, status or panel. A line it
+	 * cannot read throws IllegalArgumentException.
 	 */
 	public static void execute(String line) {
 		String[] words = line.trim().split("\\s+", 4);
-		if (words.length < (words[0].equals("logout") ? 2 : 3)) {
+		if (words.length < (words[0].equals("panel") ? 1 : words[0].equals("logout") ? 2 : 3)) {
 			throw new IllegalArgumentException("too few words");
 		}
 		switch (words[0]) {
@@ -86,6 +88,13 @@ public class Client {
 			PersonImpl partner = person(words[1]);
 			partner.setStatus(words[2], text);
 			deliver(new PartnerStatusUpdateMessage(partner, words[2].equals("offline"), text));
+			break;
+		case "panel":
+			try {
+				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(ClientPerspective.PANEL_ID);
+			} catch (PartInitException e) {
+				throw new IllegalArgumentException(e.getMessage());
+			}
 			break;
 		default:
 			throw new IllegalArgumentException("no such command: " + words[0]);

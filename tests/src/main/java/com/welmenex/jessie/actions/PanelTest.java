@@ -22,9 +22,8 @@ public class PanelTest extends JessieTestCase {
 		spin();
 		assertNull(panel());
 		client("status bob away At lunch");
-
-		MiniAppAction view = (MiniAppAction) page().showView(PANEL_ID);
-		spin();
+		client("panel");
+		MiniAppAction view = (MiniAppAction) page().findView(PANEL_ID);
 		assertEquals(1, cards().size());
 		assertEquals("At lunch", cards().get(0).getPersonDescription());
 
