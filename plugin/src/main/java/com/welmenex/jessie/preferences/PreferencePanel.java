@@ -63,14 +63,13 @@ public class PreferencePanel extends Composite {
 			}
 		});
 
-		showSettings();
+		showSettings(Activator.getDefault().getsettings());
 	}
 
 	/**
 	 * Shows the values of the settings.
 	 */
-	private void showSettings() {
-		settings _settings = Activator.getDefault().getsettings();
+	private void showSettings(settings _settings) {
 		Hashtable messages = _settings.getStatusMessage();
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; messages.containsKey("STATUS_MESSAGE_" + i); i++) {
@@ -105,10 +104,11 @@ public class PreferencePanel extends Composite {
 	}
 
 	/**
-	 * Brings back the bundled default values and shows them.
+	 * Shows the bundled default values; the plug-in's settings take them on OK or Apply.
 	 */
 	public void restoreDefaults() {
-		Activator.getDefault().getsettings().loadResources();
-		showSettings();
+		settings defaults = new settings();
+		defaults.loadResources();
+		showSettings(defaults);
 	}
 }

@@ -42,6 +42,9 @@ public class PreferencesTest extends JessieTestCase {
 		page.performDefaults();
 		assertEquals(100, panel.spinnerCardCount.getSelection());
 		assertFalse(panel.checkWatchContacts.getSelection());
+		assertEquals(42, Activator.getDefault().getsettings().getCardCount());
+		assertTrue(Activator.getDefault().getsettings().isWatchContactsEnabled());
+		page.performOk();
 		assertEquals(100, Activator.getDefault().getsettings().getCardCount());
 		page.getShell().close();
 	}
