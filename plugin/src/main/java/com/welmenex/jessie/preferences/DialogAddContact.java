@@ -50,7 +50,7 @@ public class DialogAddContact  {
 	private static Logger _Logger = Logger.getLogger("BuddyStatus");
 	/**
 	 * Keys are "name(Person)" or "name(Group)"; values are "Person" or "Group". FillTable replaces
-	 * this map with the one returned by the settings.
+	 * this map with a copy of the one returned by the settings, so Cancel discards the edits.
 	 */
 	Hashtable _SelectedBuddy = new Hashtable();
 	
@@ -354,12 +354,13 @@ public class DialogAddContact  {
 	}
 
 	/**
-	 * Reloads the table from the settings map and makes that map the one this dialog edits.
+	 * Reloads the table from the settings map and makes a copy of that map the one this dialog
+	 * edits.
 	 */
 	public void FillTable() {
 		try
 		{
-			_SelectedBuddy = Activator.getDefault().getsettings().getSelectedBuddy();
+			_SelectedBuddy = new Hashtable(Activator.getDefault().getsettings().getSelectedBuddy());
 
 			// The table is cleared first so repeated calls do not duplicate rows.
 			table.removeAll();
@@ -370,9 +371,8 @@ public class DialogAddContact  {
 				
 				TableItem item =  new TableItem(table, SWT.NONE);
 				item.setText(1,String.valueOf(obj));
-				// Any key containing "Group" anywhere gets the group icon, not only keys ending in
-				// "(Group)".
-				if (String.valueOf(obj).contains("Group"))
+				// Only keys ending in "(Group)" get the group icon.
+				if (String.valueOf(obj).endsWith("(Group)"))
 					item.setImage(0, ResourceManager.getPluginImage(Activator.getDefault(), "icons/PublicGroup.png"));
 
 				

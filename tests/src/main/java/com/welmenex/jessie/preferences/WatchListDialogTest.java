@@ -92,4 +92,16 @@ public class WatchListDialogTest extends JessieTestCase {
 		});
 		assertEquals(List.of(List.of("bob(Person)")), seen);
 	}
+
+	@Test
+	public void cancelDiscardsTheEdits() {
+		client("buddy Friends bob");
+		Activator.getDefault().getsettings().getSelectedBuddy().put("Friends(Group)", "(Group)");
+		inDialog(dialog -> {
+			press(dialog, "Remove All");
+			pick(dialog, "bob");
+			press(dialog, "Cancel");
+		});
+		assertEquals(Set.of("Friends(Group)"), Activator.getDefault().getsettings().getSelectedBuddy().keySet());
+	}
 }
