@@ -4,6 +4,8 @@ import com.ibm.collaboration.realtime.chatwindow.ui.StyledTextChatArea;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Color;
@@ -52,6 +54,8 @@ public class StatusCard
 			FontData fontdata = new FontData("Tahoma", 8, SWT.BOLD);
 			Font newFont =	new Font(display,fontdata);
 			Color blue_color= new Color(display, new RGB(220, 225, 233));
+			Color time_color = new Color(display,new RGB(0, 176, 232));
+			Font timeFont = new Font(display,new FontData("Tahoma", 7,SWT.NONE));
 			int width;
 			int height;
 	
@@ -66,6 +70,15 @@ public class StatusCard
 			this.composite2.setLayoutData(composite2LData);
 			this.composite2.setLayout(composite2Layout);
 			this.composite2.setBackground(blue_color);
+			// The card's fonts and colours are released with the card.
+			this.composite2.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent event) {
+					newFont.dispose();
+					blue_color.dispose();
+					time_color.dispose();
+					timeFont.dispose();
+				}
+			});
 			
 			
 			//Person Description
@@ -99,8 +112,8 @@ public class StatusCard
 				this.labelTime.setLayoutData(labelTimeLData);
 				this.labelTime.setText(this.datetime);
 				labelTime.setBackground(blue_color);
-				labelTime.setForeground(new Color(display,new RGB(0, 176, 232)));
-				labelTime.setFont(new Font(display,new FontData("Tahoma", 7,SWT.NONE)));
+				labelTime.setForeground(time_color);
+				labelTime.setFont(timeFont);
 				
 			}
 			//Person Time Stuff end

@@ -17,12 +17,16 @@ import jessie.stubs.Client;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.graphics.ImageLoader;
 import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Canvas;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
@@ -66,5 +70,22 @@ public class CardActionsTest extends JessieTestCase {
 
 		client("status bob dnd Busy");
 		assertSame(Client.person("bob").getStatusImage(), find(card, CLabel.class).get(0).getImage());
+	}
+
+	@Test
+	public void olderCardBuilderReleasesItsFontsWithTheCard() {
+		Shell shell = new Shell();
+		Image photo = new Image(shell.getDisplay(), 40, 40);
+		StatusCard card = new StatusCard();
+		card.setComposite(shell);
+		card.setPersonImage(photo);
+		card.open();
+		Composite built = (Composite) shell.getChildren()[0];
+		Font name = find(built, CLabel.class).get(0).getFont();
+		Font time = find(built, Label.class).get(0).getFont();
+		shell.dispose();
+		photo.dispose();
+		assertTrue(name.isDisposed());
+		assertTrue(time.isDisposed());
 	}
 }
