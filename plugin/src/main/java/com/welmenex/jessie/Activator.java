@@ -43,6 +43,11 @@ public class Activator extends AbstractUIPlugin {
 	private Logger _Logger;
 
 	/**
+	 * The trace file's handler, closed at stop
+	 */
+	private FileHandler _FileHandler;
+
+	/**
 	 * settings class
 	 */
 	settings _settings;
@@ -82,8 +87,15 @@ public class Activator extends AbstractUIPlugin {
 	 */
 	public void stop(BundleContext context) throws Exception {
 		// From here on getDefault returns null, so message handlers that run after stop cannot
-		// reach this plug-in.
+		// reach this plug-in. The community listener and the trace file are released.
 		plugin = null;
+		if (_ManageApplication.getCommunityServiceInternal() != null) {
+			_ManageApplication.getCommunityServiceInternal().unregisterCommunityListener(_ManageApplication);
+		}
+		if (_FileHandler != null) {
+			_Logger.removeHandler(_FileHandler);
+			_FileHandler.close();
+		}
 
 		super.stop(context);
 	}
@@ -118,8 +130,8 @@ public class Activator extends AbstractUIPlugin {
 		try {
 			getsettings().readSettings();
 			if (getsettings().isEnableTracing()) {
-				// getLogger returns the same named logger every time, so each call to this method
-				// adds one more file handler to it.
+				// getLogger returns the same named logger every time; stop removes the file handler
+				// added here.
 				_Logger = Logger.getLogger("BuddyStatus"); //$NON-NLS-1$
 				FileHandler fileHandler = null;
 				// The second argument opens the trace file in append mode, so earlier trace output
@@ -127,6 +139,7 @@ public class Activator extends AbstractUIPlugin {
 				fileHandler = new FileHandler(getsettings().getTraceFilePath(),
 						true);
 				_Logger.addHandler(fileHandler);
+				_FileHandler = fileHandler;
 				_Logger.setLevel(Level.ALL);
 				SimpleFormatter formatter = new SimpleFormatter();
 				fileHandler.setFormatter(formatter);

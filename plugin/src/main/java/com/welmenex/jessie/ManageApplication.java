@@ -83,19 +83,23 @@ public class ManageApplication implements ICommunityListener {
 				while (enu.hasMoreElements()) {
 					Object k = enu.nextElement();
 					Object v = _MyCommunity.get(k);
-					STSession session = (STSession) getCommunityByID(
-							k.toString()).getRtcSession()
-							.getProtocolSession();
-					CommunityService _CommunityService = (CommunityService) session
-							.getCompApi("com.lotus.sametime.community.STBase");
+					// A failure in one community is printed, and the communities after it are
+					// still set.
+					try {
+						STSession session = (STSession) getCommunityByID(
+								k.toString()).getRtcSession()
+								.getProtocolSession();
+						CommunityService _CommunityService = (CommunityService) session
+								.getCompApi("com.lotus.sametime.community.STBase");
 
-					// The current status type is kept and only the message text is replaced.
-					STUserStatus status = new STUserStatus(
-							_CommunityService.getLogin().getMyStatus()
-									.getStatusType(), 0, message);
-					// The catch sits outside the loop, so a failure in one community skips all the
-					// communities after it.
-					_CommunityService.getLogin().changeMyStatus(status);
+						// The current status type is kept and only the message text is replaced.
+						STUserStatus status = new STUserStatus(
+								_CommunityService.getLogin().getMyStatus()
+										.getStatusType(), 0, message);
+						_CommunityService.getLogin().changeMyStatus(status);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			} else {
 				STSession session = (STSession) getCommunityByName(_User)
@@ -108,6 +112,7 @@ public class ManageApplication implements ICommunityListener {
 				_CommunityService.getLogin().changeMyStatus(status);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -100,6 +100,12 @@ public class MiniAppAction extends ViewPart implements IPartListener2  {
 	public void setFocus() {
 	}
 
+	public void dispose() {
+		// The part listener added in createPartControl goes with the view.
+		getSite().getPage().removePartListener(this);
+		super.dispose();
+	}
+
 	
 
 

@@ -91,17 +91,24 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 			final Font newFont = new Font(display, fontdata);
 			// Background Color
 			final Color blue_color = new Color(display, new RGB(220, 225, 233));
+			// Colour and font of the time label
+			final Color time_color = new Color(display, new RGB(0, 176, 232));
+			final Font timeFont = new Font(display, new FontData("Tahoma", 8, SWT.NORMAL));
 			FormLayout thisLayout = new FormLayout();
 			this.setLayout(thisLayout);
 			this.setBackground(blue_color);
-			// The bold font and background colour are created in initGUI and released here when
-			// the card is disposed.
+			// The fonts and colours are created in initGUI and released here when the card is
+			// disposed; the card then stops listening to its person.
 			this.addDisposeListener(new DisposeListener() {
 				public void widgetDisposed(DisposeEvent event) {
 					try {
 						_Logger.log(Level.INFO, "Card Dispose Event fired");
 						newFont.dispose();
 						blue_color.dispose();
+						time_color.dispose();
+						timeFont.dispose();
+						if (CardPerson != null)
+							CardPerson.removePropertyChangeListener(StatusComposite.this);
 					} catch (Exception e) {
 						_Logger.warning(e.toString());
 					}
@@ -128,8 +135,8 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 				labelTime.setBackground(blue_color);
 				labelTime.setText(datetime);
 				labelTime.setBackground(blue_color);
-				labelTime.setForeground(new Color(display, new RGB(0, 176, 232)));
-				labelTime.setFont(new Font(display, new FontData("Tahoma", 8, SWT.NORMAL)));
+				labelTime.setForeground(time_color);
+				labelTime.setFont(timeFont);
 				labelTime.addMouseTrackListener(new MouseTrackListener() {
 					public void mouseEnter(MouseEvent event) {
 						TextDescription.setFocus();
@@ -473,13 +480,19 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 					img = (String) info.get("ImagePath");
 				}
 				if (img != null) {
-					// The image is replaced only when images are shown. The canvas uses the new
-					// image and size on its next paint.
+					// The image is replaced only when images are shown, and the canvas is redrawn
+					// with the new image and size.
 					if (Activator.getDefault().getsettings().isShowImage()) {
 						personImage = SWTResourceManager.getImage(img);
 						Canvaswidth = this.personImage.getBounds().width;
 						Canvasheight = this.personImage.getBounds().height;
 						personImage = SWTResourceManager.getImage(img);
+						Display.getDefault().asyncExec(new Runnable() {
+							public void run() {
+								if (!ImageCanvas.isDisposed())
+									ImageCanvas.redraw();
+							}
+						});
 					}
 				}
 			}

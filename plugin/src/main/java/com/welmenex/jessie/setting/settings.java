@@ -99,7 +99,9 @@ public class settings {
 	        {
 	        	this.StatusMessage = new Hashtable();
 	        	Properties tmpProperties = new Properties() ;
-	        	tmpProperties.load(new FileInputStream(tmpStrFilePath));
+	        	FileInputStream tmpFileInputStream = new FileInputStream(tmpStrFilePath);
+	        	tmpProperties.load(tmpFileInputStream);
+	        	tmpFileInputStream.close();
 	            // A missing key yields "", which splits into one empty message stored under
 	            // STATUS_MESSAGE_0.
 	            message = tmpProperties.getProperty("STATUS_MESSAGE","").toString().split(SEPRATOR);

@@ -19,4 +19,6 @@ public interface Person {
 	DirectoryInfo getDirectoryInfo();
 
 	void addPropertyChangeListener(PropertyChangeListener listener);
+
+	void removePropertyChangeListener(PropertyChangeListener listener);
 }

@@ -16,6 +16,10 @@ public class CommunityServiceInternal {
 		listeners.add(listener);
 	}
 
+	public void unregisterCommunityListener(ICommunityListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** The communities the user is logged in to. */
 	public List<Community> getAllCommunities() {
 		return communities;

@@ -58,6 +58,10 @@ public class PersonImpl implements Person {
 		listeners.addPropertyChangeListener(listener);
 	}
 
+	public void removePropertyChangeListener(PropertyChangeListener listener) {
+		listeners.removePropertyChangeListener(listener);
+	}
+
 	/** One of the keys of STATUS_COLORS, and the status text that goes with it. */
 	public void setStatus(String status, String statusText) {
 		String oldStatus = this.status, oldText = this.statusText;
