@@ -78,11 +78,10 @@ public class ManageApplication implements ICommunityListener {
 		try {
 			// "All" updates every logged-in community. Any other value is matched against the
 			// usernames stored in _MyCommunity.
-			if (_User.toString().equals("All")) {
+			if (_User.equals("All")) {
 				Enumeration enu = _MyCommunity.keys();
 				while (enu.hasMoreElements()) {
 					Object k = enu.nextElement();
-					Object v = _MyCommunity.get(k);
 					// A failure in one community is printed, and the communities after it are
 					// still set.
 					try {
@@ -129,8 +128,7 @@ public class ManageApplication implements ICommunityListener {
 	 */
 	public void handleCommunityLoginEvent(CommunityLoginEvent event) {
 
-		// type 1 is a login, anything else a logout
-		if (event.getType() == 1) {
+		if (event.getType() == CommunityLoginEvent.LOGIN) {
 			// The login type maps the community ID to the user's name in that community. Any other
 			// type removes the entry.
 			_MyCommunity.put(event.getCommunityId(),
@@ -279,13 +277,11 @@ public class ManageApplication implements ICommunityListener {
 			// step. It returns null when no ID matches or the lookup throws.
 			for (int i = 0; i < _CommunityServiceInternal.getAllCommunities()
 					.size(); i++) {
-				Community tmpCommunity = ((Community) _CommunityServiceInternal
-						.getAllCommunities().get(i));
+				Community tmpCommunity = _CommunityServiceInternal
+						.getAllCommunities().get(i);
 
 				if (tmpCommunity.getId().equals(communityID)) {
 					return tmpCommunity;
-				} else {
-					continue;
 				}
 			}
 		} catch (Exception ex) {
