@@ -117,8 +117,7 @@ public class Activator extends AbstractUIPlugin {
 	 * @return the image descriptor
 	 */
 	public static ImageDescriptor getImageDescriptor(String path) {
-		// This literal matches PLUGIN_ID, so the two must be changed together.
-		return imageDescriptorFromPlugin("com.welmenex.Jessie", path); //$NON-NLS-1$
+		return imageDescriptorFromPlugin(PLUGIN_ID, path);
 	}
 
 	/**
@@ -133,10 +132,9 @@ public class Activator extends AbstractUIPlugin {
 				// getLogger returns the same named logger every time; stop removes the file handler
 				// added here.
 				_Logger = Logger.getLogger("BuddyStatus"); //$NON-NLS-1$
-				FileHandler fileHandler = null;
 				// The second argument opens the trace file in append mode, so earlier trace output
 				// is kept.
-				fileHandler = new FileHandler(getsettings().getTraceFilePath(),
+				FileHandler fileHandler = new FileHandler(getsettings().getTraceFilePath(),
 						true);
 				_Logger.addHandler(fileHandler);
 				_FileHandler = fileHandler;
