@@ -42,9 +42,9 @@ public class StatusCard
      * These start as empty strings so setText gets a non-null value when a setter was never
      * called.
      */
-    String personName = new String();
-    String personDescription  = new String();
-    String datetime  = new String();
+    String personName = "";
+    String personDescription  = "";
+    String datetime  = "";
     Image statusImage;
     Image personImage;
    
@@ -63,8 +63,7 @@ public class StatusCard
 			this.composite2 = new Composite(this.composite, SWT.FLAT);
 			
 			FormLayout composite2Layout = new FormLayout();
-			GridData composite2LData = new GridData();
-			composite2LData = new GridData(GridData.FILL_HORIZONTAL);
+			GridData composite2LData = new GridData(GridData.FILL_HORIZONTAL);
 			composite2LData.widthHint = 200;
 			composite2LData.heightHint = 70;
 			this.composite2.setLayoutData(composite2LData);

@@ -63,8 +63,7 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 	 * The strings start empty rather than null, so setText in initGUI gets a value even if no
 	 * setter was called.
 	 */
-	String personName = new String(), personDescription = new String(),
-			datetime = new String();
+	String personName = "", personDescription = "", datetime = "";
 	Image statusImage, personImage;
 	int Canvaswidth, Canvasheight;
 	FontData fontdata = new FontData("Tahoma", 8, SWT.BOLD);
@@ -134,7 +133,6 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 				labelTime.setLayoutData(labelTimeLData);
 				labelTime.setBackground(blue_color);
 				labelTime.setText(datetime);
-				labelTime.setBackground(blue_color);
 				labelTime.setForeground(time_color);
 				labelTime.setFont(timeFont);
 				labelTime.addMouseTrackListener(new MouseTrackListener() {
@@ -168,8 +166,7 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 					TextDescriptionLData.left = new FormAttachment(0, 1000, 5);
 				TextDescriptionLData.top = new FormAttachment(0, 1000, 20);
 				TextDescriptionLData.right = new FormAttachment(1000, 1000, -4);
-				// wrapping, read-only text
-				TextDescription = new Text(this, 88);
+				TextDescription = new Text(this, SWT.WRAP | SWT.READ_ONLY | SWT.NO_SCROLL);
 				TextDescription.setLayoutData(TextDescriptionLData);
 				TextDescription.setText(personDescription + " ");
 				TextDescription.setBackground(blue_color);
@@ -179,12 +176,11 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 					// recomputed and the parent is laid out again, so the cards below it move.
 					public void controlResized(ControlEvent event) {
 						// set the layout to 200 x height
-						GridData composite2LData = new GridData();
-						composite2LData = new GridData(GridData.FILL_HORIZONTAL);
-						composite2LData.widthHint = 200;
-						composite2LData.heightHint = 56 + TextDescription.getBounds().height
+						GridData cardLData = new GridData(GridData.FILL_HORIZONTAL);
+						cardLData.widthHint = 200;
+						cardLData.heightHint = 56 + TextDescription.getBounds().height
 								- 14;
-						StatusComposite.this.setLayoutData(composite2LData);
+						StatusComposite.this.setLayoutData(cardLData);
 						StatusComposite.this.redraw();
 						StatusComposite.this.layout();
 						composite.redraw();
@@ -265,25 +261,25 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 					public void paintControl(PaintEvent event) {
 						// scale the image to fit 40x40, keeping its aspect ratio
 						if (Canvaswidth != Canvasheight) {
-							boolean wDebelangste = Canvaswidth > Canvasheight;
+							boolean widthIsLonger = Canvaswidth > Canvasheight;
 
-							double hw = 0.0;
+							double ratio = 0.0;
 
-							if (wDebelangste) {
+							if (widthIsLonger) {
 
-								hw = (double) Canvasheight / (double) Canvaswidth;
+								ratio = (double) Canvasheight / Canvaswidth;
 
 							} else {
 
-								hw = (double) Canvaswidth / (double) Canvasheight;
+								ratio = (double) Canvaswidth / Canvasheight;
 
 							}
 
 							// The longer side becomes 40 and the shorter side keeps the ratio. An
-							// 80x40 image gives hw 0.5 and draws at 40x20; a 30x60 image draws at
+							// 80x40 image gives ratio 0.5 and draws at 40x20; a 30x60 image draws at
 							// 20x40.
-							Canvaswidth = wDebelangste ? 40 : (int) (hw * 40.0);
-							Canvasheight = wDebelangste ? (int) (hw * 40.0) : 40;
+							Canvaswidth = widthIsLonger ? 40 : (int) (ratio * 40.0);
+							Canvasheight = widthIsLonger ? (int) (ratio * 40.0) : 40;
 						}
 
 						else {
@@ -381,13 +377,12 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 				});
 			}
 			registerContextMenu();
-			GridData composite2LData = new GridData();
-			composite2LData = new GridData(GridData.FILL_HORIZONTAL);
-			composite2LData.widthHint = 200;
+			GridData cardLData = new GridData(GridData.FILL_HORIZONTAL);
+			cardLData.widthHint = 200;
 			// The card height grows with the description: 56 plus whatever exceeds one 14 px line.
 			// A 14 px description gives 56; a 42 px one gives 84.
-			composite2LData.heightHint = 56 + TextDescription.getBounds().height - 14;
-			this.setLayoutData(composite2LData);
+			cardLData.heightHint = 56 + TextDescription.getBounds().height - 14;
+			this.setLayoutData(cardLData);
 			this.addMouseTrackListener(new MouseTrackListener() {
 				public void mouseEnter(MouseEvent event) {
 					TextDescription.setFocus();
@@ -486,7 +481,6 @@ public class StatusComposite extends org.eclipse.swt.widgets.Composite
 						personImage = SWTResourceManager.getImage(img);
 						Canvaswidth = this.personImage.getBounds().width;
 						Canvasheight = this.personImage.getBounds().height;
-						personImage = SWTResourceManager.getImage(img);
 						Display.getDefault().asyncExec(new Runnable() {
 							public void run() {
 								if (!ImageCanvas.isDisposed())
