@@ -49,22 +49,20 @@ public class settings {
 		ResourceBundle resources = null;
 		try
 		{
-				String resourceFileName = "settings";
 				try
 				{
-					resources = ResourceBundle.getBundle("com.welmenex.jessie.setting."+ resourceFileName);
+					resources = ResourceBundle.getBundle("com.welmenex.jessie.setting.settings");
 					
 				} 
 				catch (Exception e)
 				{
 					resources = ResourceBundle.getBundle("com.welmenex.jessie.setting.settings");
 				}
-				String[] message = null;
             	this.StatusMessage = new Hashtable();
             	// Status messages are kept as one "~"-joined string, so a message must not contain
             	// "~". For example, "Busy~Away" becomes STATUS_MESSAGE_0=Busy and
             	// STATUS_MESSAGE_1=Away.
-            	message = resources.getString("STATUS_MESSAGE").toString().split(SEPRATOR);
+            	String[] message = resources.getString("STATUS_MESSAGE").split(SEPRATOR);
  	            for(int i=0;i<message.length;i++)
  	            {
  	            	this.StatusMessage.put("STATUS_MESSAGE_" + i, message[i]);
@@ -91,10 +89,8 @@ public class settings {
 	{
 		try
 		{
-			File tmpFile = null;
-			String[] message = null;
 			String tmpStrFilePath = Activator.getDefault().getStateLocation() + File.separator + SETTINGS_FILENAME;
-	        tmpFile = new File(tmpStrFilePath);
+	        File tmpFile = new File(tmpStrFilePath);
 	        if(tmpFile.exists())
 	        {
 	        	this.StatusMessage = new Hashtable();
@@ -104,7 +100,7 @@ public class settings {
 	        	tmpFileInputStream.close();
 	            // A missing key yields "", which splits into one empty message stored under
 	            // STATUS_MESSAGE_0.
-	            message = tmpProperties.getProperty("STATUS_MESSAGE","").toString().split(SEPRATOR);
+	            String[] message = tmpProperties.getProperty("STATUS_MESSAGE","").split(SEPRATOR);
 	            for(int i=0;i<message.length;i++)
 	            {
 	            	this.StatusMessage.put("STATUS_MESSAGE_" + i, message[i]);
@@ -119,7 +115,6 @@ public class settings {
 	            // Here the watch list loads whatever WATCH_CONTACTS says, unlike loadResources,
 	            // which loads it only when watching is enabled.
 	            this.loadWatchList();
-	            tmpProperties = null;
 	        }
 	        else
 	        {
@@ -142,7 +137,7 @@ public class settings {
 		    String tmpStrFilePath = Activator.getDefault().getStateLocation() + File.separator + SETTINGS_FILENAME;
 	        Properties tmpProperties = new Properties() ;
 		    
-		    String _message = new String(); 
+		    String _message = ""; 
 	        // The messages are joined in the order of their STATUS_MESSAGE_n keys, so they come back
 	        // under the same keys.
 	        for (int i = 0; i < this.StatusMessage.size(); i++){
@@ -171,7 +166,6 @@ public class settings {
 		    FileOutputStream tmpFileOutputStream = new FileOutputStream(tmpStrFilePath);
 		    tmpProperties.store(tmpFileOutputStream, "-- Buddy Status Plug-in Settings --");
 		    tmpFileOutputStream.close();
-		    tmpProperties = null;
 	   }
 	   catch(Exception ex)
 	   {
@@ -184,8 +178,7 @@ public class settings {
 	{
 		try 
 		{
-			File tmpFile = null;
-			tmpFile = new File(this.getWatchedPersonFilePath());
+			File tmpFile = new File(this.getWatchedPersonFilePath());
 			if(tmpFile.exists())
 			{
 				ObjectInputStream tmpObjectInputStream = new ObjectInputStream (new FileInputStream (this.getWatchedPersonFilePath()));
@@ -274,7 +267,7 @@ public class settings {
 	public String getWatchedPersonFilePath()
 	{
 		// This resolves to <state location>/WatchList.ser, next to the settings file.
-		return Activator.getDefault().getStateLocation() + File.separator + "WatchList" + ".ser";
+		return Activator.getDefault().getStateLocation() + File.separator + "WatchList.ser";
 	}
 	public Hashtable getSelectedBuddy() {
 		return SelectedBuddy;
