@@ -34,7 +34,7 @@ public class DialogAddContact  {
 	 * Modal dialog for picking persons and groups to watch. Save passes the current map to
 	 * setSelectedBuddy. Cancel only closes the dialog.
 	 */
-	private QuickFindWidget tmpQuickFindWidget;
+	private QuickFindWidget quickFindWidget;
 	private Shell dialogShell;
 
 	private Button buttonCancel;
@@ -119,7 +119,7 @@ public class DialogAddContact  {
 					groupLData.width = 393;
 					groupLData.height = 159;
 					// The offset is a fraction of 1000: 0/1000 is the left edge, plus 7 pixels.
-					// Line 355 uses 1000/1000, the right edge, minus 7.
+					// The right side uses 1000/1000, the right edge, minus 7.
 					groupLData.left =  new FormAttachment(0, 1000, 7);
 					groupLData.top =  new FormAttachment(0, 1000, 7);
 					groupLData.right =  new FormAttachment(1000, 1000, -7);
@@ -133,7 +133,7 @@ public class DialogAddContact  {
 					group.setLayoutData(groupLData);
 					group.setText("Search by person or group name");
 					{
-						tmpQuickFindWidget = new QuickFindWidget(group, SWT.NONE) {
+						quickFindWidget = new QuickFindWidget(group, SWT.NONE) {
 
 							@Override
 							public boolean handleSelection(final QuickFindResult result) {
@@ -163,17 +163,17 @@ public class DialogAddContact  {
 													}
 													else
 													{
-														boolean blCheck = false;
+														boolean listed = false;
 														for(Enumeration c = _SelectedBuddy.keys();c.hasMoreElements();)
 														{
 															Object obj = c.nextElement();
 
 															if ((tmpPersonImpl.getDisplayName()+"(Person)").equals(obj))
 															{
-																blCheck = true;															
+																listed = true;															
 															}
 														}
-														if (blCheck==false)
+														if (!listed)
 														{
 															_SelectedBuddy.put(tmpPersonImpl.getDisplayName()+"(Person)", "Person");
 															TableItem item =  new TableItem(table, SWT.NONE);
@@ -197,17 +197,17 @@ public class DialogAddContact  {
 													else
 													{
 
-														boolean blCheck = false;
+														boolean listed = false;
 														for(Enumeration c = _SelectedBuddy.keys();c.hasMoreElements();)
 														{
 															Object obj = c.nextElement();
 
 															if ((_group.getName()+"(Group)").equals(obj))
 															{
-																blCheck = true;															
+																listed = true;															
 															}
 														}
-														if (blCheck==false)
+														if (!listed)
 														{
 															_SelectedBuddy.put(_group.getName()+"(Group)", "Group");
 															TableItem item =  new TableItem(table, SWT.NONE);
@@ -240,7 +240,7 @@ public class DialogAddContact  {
 						textLData.left = new FormAttachment(0, 1000, 4);
 						textLData.top = new FormAttachment(0, 1000, 2);
 						textLData.right = new FormAttachment(1000, 1000, -3);
-						tmpQuickFindWidget.setLayoutData(textLData);
+						quickFindWidget.setLayoutData(textLData);
 					}
 					FormData tableLData = new FormData();
 					{
@@ -331,7 +331,7 @@ public class DialogAddContact  {
 					}
 					// Tab order inside the group: search field, table, then the two remove
 					// buttons.
-					group.setTabList(new Control[] {tmpQuickFindWidget, table, buttonRemove, buttonRemoveall});
+					group.setTabList(new Control[] {quickFindWidget, table, buttonRemove, buttonRemoveall});
 				}
 				dialogShell.setTabList(new Control[] {group, buttonSave, buttonCancel});
 				
